@@ -318,7 +318,7 @@ public class ChartboostFullscreenAd extends GSFullScreenAdProvider
      * Only NO_AD_FOUND triggers a new cache request. Every other error is only logged.
      */
     private void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-        GSMetrics.trackAdLoadFailed(PROVIDER, "banner");
+        GSMetrics.trackAdLoadFailed(PROVIDER, "interstitial");
 
         String errorText = "";
 

@@ -85,7 +85,7 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
         }
 
         // Same pattern for rewarded video: a capped or unavailable placement ends the request now.
-        // Otherwise onRewardedVideoAdClosed ends it.
+        // Otherwise onRewardedVideoAdClosed, or onRewardedVideoAdShowFailed, ends it.
         if(IronSource.isRewardedVideoPlacementCapped(VIDEO_REWARD_AD_PLACEMENT)) {
             Log.i("GSAds_Fullscreen", VIDEO_REWARD_AD_PLACEMENT_LOG_MSG);
             finishedRequest();
@@ -300,6 +300,9 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
                     Log.d("GSAds_Fullscreen", "onRewardedVideoAdShowFailed(IronSourceError)");
                 }
                 GSMetrics.trackAdLoadFailed(PROVIDER, "rewarded");
+                // As with the interstitial, no close callback follows a failed show to end the
+                // request.
+                finishedRequest();
             }
 
             @Override

@@ -1,0 +1,6 @@
+// Stand-in for the Amazon Appstore SDK (billing is not rebuilt here): only what the player calls.
+package com.amazon.device.iap.model;
+
+/** Identifies one request; its response carries the same object. */
+public final class RequestId {
+}
