@@ -78,7 +78,6 @@ public class GSGameWrapperActivity extends GSPlayerActivity
     @Override
     protected void onDestroy()
     {
-        hideBanner();
         for (GSFullScreenAdProvider provider : _fullScreenProviders)
             provider.onDestroy();
         super.onDestroy();
