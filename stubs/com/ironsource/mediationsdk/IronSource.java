@@ -1,10 +1,14 @@
 // Stand-in for the IronSource mediation SDK (ads are not rebuilt here): only what the player calls.
 // A loaded ad is a blank placeholder. Showing one reports it opened, then closed (a rewarded video
 // reports its reward first), so every request completes; showing what was never loaded reports a
-// show failure. Callbacks come asynchronously on the main looper.
+// show failure, and loading an interstitial or banner with no network fails. Callbacks come
+// asynchronously on the main looper.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -21,6 +25,7 @@ public final class IronSource {
     private static final int REWARD_AMOUNT = 1;
 
     private static String appKey;
+    private static Context appContext;
     private static InterstitialListener interstitialListener;
     private static RewardedVideoListener rewardedVideoListener;
     private static boolean interstitialReady;
@@ -29,6 +34,7 @@ public final class IronSource {
     /** Rewarded videos load by themselves once the SDK is started. */
     public static void init(Activity activity, String key) {
         appKey = key;
+        appContext = activity.getApplicationContext();
         interstitialReady = false;
         rewardedVideoAvailable = false;
         Log.i(TAG, "init with app key " + key);
@@ -60,6 +66,8 @@ public final class IronSource {
             public void run() {
                 if (appKey == null) {
                     interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(508, "init not called"));
+                } else if (!online()) {
+                    interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(520, "no internet connection"));
                 } else {
                     interstitialReady = true;
                     interstitialListener.onInterstitialAdReady();
@@ -125,7 +133,7 @@ public final class IronSource {
     public static void loadBanner(final IronSourceBannerLayout banner) {
         later(new Runnable() {
             public void run() {
-                banner.loaded(appKey != null);
+                banner.loaded(appKey != null && online());
             }
         });
     }
@@ -142,6 +150,12 @@ public final class IronSource {
                     rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
             }
         });
+    }
+
+    private static boolean online() {
+        NetworkInfo network = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     private static void later(Runnable callback) {

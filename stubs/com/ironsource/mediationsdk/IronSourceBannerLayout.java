@@ -32,7 +32,7 @@ public class IronSourceBannerLayout extends FrameLayout {
         if (success)
             listener.onBannerAdLoaded();
         else
-            listener.onBannerAdLoadFailed(new IronSourceError(606, "init not called"));
+            listener.onBannerAdLoadFailed(new IronSourceError(606, "no fill"));
     }
 
     void destroy() {

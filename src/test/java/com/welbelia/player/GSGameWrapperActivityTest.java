@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,13 +16,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.chartboost.sdk.Chartboost;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.welbelia.common.GSPlayerActivity;
 import com.welbelia.player.ad.base.GSBannerAdProvider;
 import com.welbelia.player.ad.base.GSFullScreenAdProvider;
+import com.welbelia.player.ad.chartboost.ChartboostCommon;
+import com.welbelia.player.ad.chartboost.ChartboostFullscreenAd;
+import com.welbelia.player.ad.ironsource.IronSourceCommon;
+import com.welbelia.player.ad.ironsource.IronSourceFullscreenAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -39,6 +47,20 @@ public class GSGameWrapperActivityTest extends StartedPlayer
         assertTrue(activity.getIAPProvider().getIsInitialized());
         assertTrue(logs("Chartboost").contains("started with app id chartboost-app-id and signature chartboost-app-signature"));
         assertTrue(logs("IronSource").contains("init with app key ironsource-app-key"));
+    }
+
+    @Test
+    public void withoutAdKeysTheNetworksStayOff()
+    {
+        ChartboostCommon.INSTANCE = null;
+        IronSourceCommon.INSTANCE = null;
+        // A package with none of the player's resources: every key lookup finds nothing.
+        GSPlayerActivity.Instance = new GSGameWrapperActivity() {
+            @Override public Resources getResources() { return activity.getResources(); }
+            @Override public String getPackageName() { return "com.welbelia.nokeys"; }
+        };
+        assertFalse(new ChartboostFullscreenAd().isEnabled());
+        assertFalse(new IronSourceFullscreenAd().isEnabled());
     }
 
     @Test
@@ -80,6 +102,25 @@ public class GSGameWrapperActivityTest extends StartedPlayer
         assertEquals(dp(250), rectangle.getMinimumHeight());
         provider.cleanupBanner();
         assertEquals(View.GONE, rectangle.getVisibility());
+    }
+
+    @Test
+    public void ironSourceBannerThatFailedToLoadIsReplaced()
+    {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        GSBannerAdProvider provider = activity._bannerProviders[1];
+        View failed = provider.getBanner(0);
+        idle();
+        assertEquals(Arrays.asList("adLoadFailed IronSource banner"), logs("GSMetrics"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        View banner = provider.getBanner(0);
+        assertNotSame(failed, banner);
+        idle();
+        assertEquals(View.GONE, failed.getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
@@ -140,6 +181,39 @@ public class GSGameWrapperActivityTest extends StartedPlayer
         assertEquals(Arrays.asList("AdFinished []", "VideoAdReward [reward, 1]", "AdFinished []", "AdFinished []"),
                 logs("GameRenderer"));
         assertTrue(logs("GSMetrics").contains("adLoadFailed IronSource rewarded"));
+    }
+
+    @Test
+    public void ironSourceLoadsAnInterstitialAgainWhenThePreloadFailed()
+    {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        startPlayer();
+        assertTrue(logs("GSMetrics").contains("adLoadFailed IronSource interstitial"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        GSFullScreenAdProvider provider = activity._fullScreenProviders[1];
+        provider.requestAd();
+        idle();
+        provider.requestAd();
+        idle();
+        assertEquals(Arrays.asList("AdFinished []", "AdFinished []"), logs("GameRenderer"));
+        assertTrue(logs("GSMetrics").contains("adShown IronSource interstitial"));
+    }
+
+    @Test
+    public void clickedIronSourceVideoEndsTheRequestOnlyWhenItCloses() throws Exception
+    {
+        Field field = IronSource.class.getDeclaredField("rewardedVideoListener");
+        field.setAccessible(true);
+        RewardedVideoListener video = (RewardedVideoListener) field.get(null);
+        video.onRewardedVideoAdClicked(null);
+        idle();
+        assertEquals(Collections.emptyList(), logs("GameRenderer"));
+        video.onRewardedVideoAdClosed();
+        idle();
+        assertEquals(Arrays.asList("AdFinished []"), logs("GameRenderer"));
     }
 
     @Test

@@ -80,10 +80,11 @@ public class ChartboostBannerAd extends GSBannerAdProvider
                     public void onAdShown(ChartboostShowEvent event, ChartboostShowError error) {
                         if (Log.isLoggable("GSAds_Banner", Log.DEBUG))
                             Log.d("GSAds_Banner", "Chartboost.onAdShown\u200b - Ad Shown.");
-                        GSMetrics.trackAdShown(PROVIDER, "banner");
-
                         if(error != null){
                             GSMetrics.trackAdLoadFailed(PROVIDER, "banner");
+                        }
+                        else {
+                            GSMetrics.trackAdShown(PROVIDER, "banner");
                         }
                     }
 

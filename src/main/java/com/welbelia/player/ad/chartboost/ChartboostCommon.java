@@ -38,15 +38,15 @@ public class ChartboostCommon
         final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
         final Resources resource = activity.getResources();
 
-		// Get app ID and app signature from string resources
-		_appId = resource.getString(resource.getIdentifier(
+		// Get app ID and app signature from string resources; an absent one reads as empty
+		_appId = resource.getText(resource.getIdentifier(
 			"GSChartboostAppId",
 			"string",
-			activity.getPackageName()));
-		_appSig = resource.getString(resource.getIdentifier(
+			activity.getPackageName()), "").toString();
+		_appSig = resource.getText(resource.getIdentifier(
 			"GSChartboostAppSig",
 			"string",
-			activity.getPackageName()));
+			activity.getPackageName()), "").toString();
 
 		// Both the ID and the signature must be non-empty for the network to count as available.
 		if (_appId != null && !_appId.isEmpty() && _appSig != null && !_appSig.isEmpty())

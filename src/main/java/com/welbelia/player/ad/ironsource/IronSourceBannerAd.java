@@ -131,11 +131,13 @@ public class IronSourceBannerAd extends GSBannerAdProvider {
                 }
                 GSMetrics.trackAdLoadFailed(PROVIDER, "banner");
 
-                //On load failure the banner is destroyed on the UI thread.
+                //On load failure the banner is destroyed on the UI thread and, if still current,
+                //  let go, so the next getBanner creates a new one.
                 GSPlayerActivity.Instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         IronSource.destroyBanner(banner);
+                        if (_banner == banner) _banner = null;
                     }
                 });
             }

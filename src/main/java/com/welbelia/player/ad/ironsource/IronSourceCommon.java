@@ -41,10 +41,10 @@ public class IronSourceCommon {
 
             GSGameWrapperActivity gw = (GSGameWrapperActivity) GSPlayerActivity.Instance;
             Resources resources = gw.getResources();
-            // getIdentifier returns 0 when the string resource is absent. getString(0) then throws
-            // Resources.NotFoundException instead of returning null.
+            // getIdentifier returns 0 when the string resource is absent. getText then gives the
+            // empty default, so the key counts as missing.
             int appKeyResource = resources.getIdentifier("GSIronSourceAppKey", "string", gw.getPackageName());
-            String appKey = resources.getString(appKeyResource);
+            String appKey = resources.getText(appKeyResource, "").toString();
 
             if(Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                 Log.d(LOG_TAG, "IronSrc App Key: " + ((appKey != null && !appKey.isEmpty()) ? "set" : "missing"));

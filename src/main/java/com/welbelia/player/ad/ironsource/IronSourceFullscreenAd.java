@@ -41,8 +41,8 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
             }
 
             setupInterstitialListener();
-            // The interstitial is preloaded here and reloaded after each close or show failure, so
-            // one can be ready for the next request.
+            // The interstitial is preloaded here and reloaded after each close or show failure, and
+            // on a request that finds none loaded, so one can be ready for the next request.
             IronSource.loadInterstitial();
 
             setupRewardVideoListener();
@@ -56,8 +56,9 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
 
     @Override
     public void requestAd() {
-        // If the placement is capped or no interstitial is loaded, the request ends right away.
-        // Otherwise finishedRequest comes later from the closed or show-failed callback.
+        // If the placement is capped or no interstitial is loaded, the request ends right away; with
+        // none loaded, another load starts for the next request. Otherwise finishedRequest comes
+        // later from the closed or show-failed callback.
         boolean isLoaded = IronSource.isInterstitialReady();
 
         if (Log.isLoggable("GSAds_Fullscreen", Log.DEBUG)) {
@@ -73,6 +74,7 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
             }
             else {
                 finishedRequest();
+                IronSource.loadInterstitial();
             }
         }
     }
@@ -311,7 +313,6 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
                     Log.d("GSAds_Fullscreen", "onRewardedVideoAdClicked(Placement)");
                 }
                 GSMetrics.trackAdClicked(PROVIDER, "rewarded");
-                self.finishedRequest();
             }
 
             @Override
