@@ -40,6 +40,15 @@ public class GSGameWrapperActivityTest extends StartedPlayer
         return Math.round(size * activity.getResources().getDisplayMetrics().density);
     }
 
+    /** Sets the device's network, null for none, and gives the one it had. */
+    private NetworkInfo setNetwork(NetworkInfo network)
+    {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo previous = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        return previous;
+    }
+
     @Test
     public void startsThePurchaseListenerAndBothAdNetworks()
     {
@@ -107,15 +116,13 @@ public class GSGameWrapperActivityTest extends StartedPlayer
     @Test
     public void ironSourceBannerThatFailedToLoadIsReplaced()
     {
-        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         GSBannerAdProvider provider = activity._bannerProviders[1];
         View failed = provider.getBanner(0);
         idle();
         assertEquals(Arrays.asList("adLoadFailed IronSource banner"), logs("GSMetrics"));
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        setNetwork(network);
         View banner = provider.getBanner(0);
         assertNotSame(failed, banner);
         idle();
@@ -151,15 +158,13 @@ public class GSGameWrapperActivityTest extends StartedPlayer
     {
         activity.requestAd();
         idle();
-        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         activity.setConsentState(1);
         idle();
         assertFalse(Chartboost.hasInterstitial("Default"));
         assertEquals(1, Collections.frequency(logs("GSMetrics"), "adLoadFailed chartboost interstitial"));
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        setNetwork(network);
         Chartboost.showInterstitial("Default");
         idle();
         assertTrue(Chartboost.hasInterstitial("Default"));
@@ -186,13 +191,11 @@ public class GSGameWrapperActivityTest extends StartedPlayer
     @Test
     public void ironSourceLoadsAnInterstitialAgainWhenThePreloadFailed()
     {
-        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo network = setNetwork(null);
         startPlayer();
         assertTrue(logs("GSMetrics").contains("adLoadFailed IronSource interstitial"));
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        setNetwork(network);
         GSFullScreenAdProvider provider = activity._fullScreenProviders[1];
         provider.requestAd();
         idle();
