@@ -107,11 +107,11 @@ public class AmazonPurchasingListener implements PurchasingListener
                     public void run() {
                         for (String key : products.keySet()) {
                             Product product = products.get(key);
-                            String iid = product.getSku();
-                            int row = GSPurchaseTable.GetRowForItemId(iid);
+                            String sku = product.getSku();
+                            int row = GSPurchaseTable.GetRowForItemId(sku);
                             // SKUs without a table row are skipped and not cached.
                             if (row >= 0) {
-                                _items.put(iid, product);
+                                _items.put(sku, product);
                                 String itemTitle = product.getTitle();
                                 String itemPrice = product.getPrice();
                                 GSPurchaseTable.SetItemName(row, itemTitle);
@@ -134,16 +134,15 @@ public class AmazonPurchasingListener implements PurchasingListener
 
     @Override
     public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse response) {
-        final PurchaseUpdatesResponse payload = response;
         // Unsuccessful update responses are dropped with no event raised.
-        if (payload.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
+        if (response.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
             final GameRenderer rend = GSPlayerActivity.Instance.getRenderer();
 
             rend.threadSafeRaiseEvent(new Runnable() {
 
                 @Override
                 public void run() {
-                    for (Receipt receipt : payload.getReceipts()) {
+                    for (Receipt receipt : response.getReceipts()) {
                         // Cancelled receipts are skipped, so those rows keep their current state.
                         if (!receipt.isCanceled()) {
                             String sku = receipt.getSku();
@@ -169,33 +168,32 @@ public class AmazonPurchasingListener implements PurchasingListener
 
     @Override
     public void onPurchaseResponse(PurchaseResponse response) {
-        final PurchaseResponse payload = response;
         final GameRenderer rend = GSPlayerActivity.Instance.getRenderer();
         // Removed here so finished requests don't pile up. itemId is null if the request id was
         // never registered.
-        final String itemId = _requests.remove(payload.getRequestId());
+        final String itemId = _requests.remove(response.getRequestId());
 
         rend.threadSafeRaiseEvent(new Runnable() {
             @Override
             public void run() {
                 String state = "unpurchased";
-                // Every case reassigns rid before it is read.
-                int rid = 0;
-                switch (payload.getRequestStatus()) {
+                // Every case reassigns row before it is read.
+                int row = 0;
+                switch (response.getRequestStatus()) {
                     // No receipt comes with this status, so the row is found from the SKU stored
                     // at request time.
                     case ALREADY_PURCHASED:
-                        rid = GSPurchaseTable.GetRowForItemId(itemId);
+                        row = GSPurchaseTable.GetRowForItemId(itemId);
                         state = "purchased"; // TODO: Use constant.
                         break;
                     case SUCCESSFUL:
-                        Receipt receipt = payload.getReceipt();
+                        Receipt receipt = response.getReceipt();
                         String sku = receipt.getSku();
-                        rid = GSPurchaseTable.GetRowForItemId(sku);
+                        row = GSPurchaseTable.GetRowForItemId(sku);
                         // An unknown receipt SKU leaves nothing fulfilled, nothing stored and no
                         // event raised.
-                        if (rid >= 0) {
-                            if (!GSPurchaseTable.IsConsumable(rid)) {
+                        if (row >= 0) {
+                            if (!GSPurchaseTable.IsConsumable(row)) {
                                 PurchasingService.notifyFulfillment(receipt.getReceiptId(),
                                         FulfillmentResult.FULFILLED);
                             } else {
@@ -207,12 +205,12 @@ public class AmazonPurchasingListener implements PurchasingListener
                     default:
                         // Any other status resets the row to unpurchased, clearing the pending
                         // state set by buyItem, and leads to InAppFailure.
-                        rid = GSPurchaseTable.GetRowForItemId(itemId);
+                        row = GSPurchaseTable.GetRowForItemId(itemId);
                         break;
                 }
                 // No event is raised when the row can't be found.
-                if (rid >= 0) {
-                    GSPurchaseTable.SetItemState(rid, state);
+                if (row >= 0) {
+                    GSPurchaseTable.SetItemState(row, state);
                     GSPurchaseTable.UpdatePurchaseTable();
                     if (state == "purchased") {
                         rend.threadSafeRaiseEvent("InAppSuccess", null, 0);
