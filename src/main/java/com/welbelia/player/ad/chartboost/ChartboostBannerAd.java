@@ -14,7 +14,6 @@ import com.chartboost.sdk.Events.ChartboostClickEvent;
 import com.chartboost.sdk.Events.ChartboostShowError;
 import com.chartboost.sdk.Events.ChartboostShowEvent;
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.GSMetrics;
 import com.welbelia.player.ad.base.GSBannerAdProvider;
 
@@ -96,8 +95,7 @@ public class ChartboostBannerAd extends GSBannerAdProvider
                     }
                 };
 
-				final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
-				_banner = new ChartboostBanner(activity, "Default", _bannerSize, listener);
+				_banner = new ChartboostBanner(GSPlayerActivity.Instance, "Default", _bannerSize, listener);
 				// A new banner is only cached here; it becomes visible from onAdCached. Later
 				// calls reach the else branch and show the existing banner directly.
 				_banner.cache();
@@ -118,8 +116,6 @@ public class ChartboostBannerAd extends GSBannerAdProvider
     {
         super.setConsentState(state);
         if(ChartboostCommon.instance().isAvailable()) {
-            GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
-
             Log.d("GSAds_Banner", "ChartboostBannerAd restrict data collection: " + state);
 
             Chartboost.CBPIDataUseConsent consent = Chartboost.CBPIDataUseConsent.UNKNOWN;
@@ -129,7 +125,7 @@ public class ChartboostBannerAd extends GSBannerAdProvider
                 consent = Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL;
             }
 
-            Chartboost.setPIDataUseConsent(activity, consent);
+            Chartboost.setPIDataUseConsent(GSPlayerActivity.Instance, consent);
 
             if(_banner != null) {
                 _banner.cache();

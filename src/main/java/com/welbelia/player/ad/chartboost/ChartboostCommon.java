@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.chartboost.sdk.Chartboost;
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 
 /**
  * Holds the Chartboost credentials and whether the SDK has been started. It is shared by the
@@ -35,7 +34,7 @@ public class ChartboostCommon
 
 	public ChartboostCommon()
 	{
-        final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
+        final GSPlayerActivity activity = GSPlayerActivity.Instance;
         final Resources resource = activity.getResources();
 
 		// Get app ID and app signature from string resources; an absent one reads as empty
@@ -71,7 +70,7 @@ public class ChartboostCommon
 	public void init()
 	{
 		if (_isAvailable && !_isInitialized) {
-			final GSGameWrapperActivity activity = (GSGameWrapperActivity) GSPlayerActivity.Instance;
+			final GSPlayerActivity activity = GSPlayerActivity.Instance;
 			final Resources resources = GSPlayerActivity.Instance.getResources();
 			final String version = resources.getString(resources.getIdentifier(
 					"creatorVersion",

@@ -1,6 +1,5 @@
 package com.welbelia.player.ad.chartboost;
 
-import android.content.res.Resources;
 import android.util.Log;
 
 import com.chartboost.sdk.Chartboost;
@@ -34,12 +33,6 @@ public class ChartboostFullscreenAd extends GSFullScreenAdProvider
 		ChartboostCommon cbCommon = ChartboostCommon.instance();
 		if (cbCommon.isAvailable())
 		{
-			final Resources resources = GSPlayerActivity.Instance.getResources();
-			final String version = resources.getString(resources.getIdentifier(
-					"creatorVersion",
-					"string",
-					GSPlayerActivity.Instance.getPackageName()));
-
             Chartboost.setDelegate(new ChartboostDelegate() {
                 @Override
                 public boolean shouldRequestInterstitial(String location) {
@@ -182,8 +175,6 @@ public class ChartboostFullscreenAd extends GSFullScreenAdProvider
     public void setConsentState(int state)
     {
         super.setConsentState(state);
-        GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
-
         Log.d(LOG_TAG, "ChartboostFullscreenAd restrict data collection: " + state);
 
         Chartboost.CBPIDataUseConsent consent = Chartboost.CBPIDataUseConsent.UNKNOWN;
@@ -193,7 +184,7 @@ public class ChartboostFullscreenAd extends GSFullScreenAdProvider
             consent = Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL;
         }
 
-        Chartboost.setPIDataUseConsent(activity, consent);
+        Chartboost.setPIDataUseConsent(GSPlayerActivity.Instance, consent);
 
         prefetchAds();
     }
@@ -207,16 +198,12 @@ public class ChartboostFullscreenAd extends GSFullScreenAdProvider
     public void onStart() {
         if (Log.isLoggable(LOG_TAG, Log.DEBUG))
             Log.d(LOG_TAG, "ChartboostFullscreen onStart()");
-
-        final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
     }
 
     @Override
     public void onPause() {
         if (Log.isLoggable(LOG_TAG, Log.DEBUG))
             Log.d(LOG_TAG, "ChartboostFullscreen onPause()");
-
-        final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
     }
 
     @Override
@@ -224,24 +211,18 @@ public class ChartboostFullscreenAd extends GSFullScreenAdProvider
     {
         if (Log.isLoggable(LOG_TAG, Log.DEBUG))
             Log.d(LOG_TAG, "ChartboostFullscreen onResume()");
-
-        final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
     }
 
     @Override
     public void onStop() {
         if (Log.isLoggable(LOG_TAG, Log.DEBUG))
             Log.d(LOG_TAG, "ChartboostFullscreen onStop()");
-
-        final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
     }
 
     @Override
     public void onDestroy() {
         if (Log.isLoggable(LOG_TAG, Log.DEBUG))
             Log.d(LOG_TAG, "ChartboostFullscreen onDestroy()");
-
-        final GSGameWrapperActivity activity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
     }
 
     @Override
