@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 
@@ -39,11 +38,11 @@ public class IronSourceCommon {
         // is never retried and isAvailable stays false.
         if (!_isInitialized) {
 
-            GSGameWrapperActivity gw = (GSGameWrapperActivity) GSPlayerActivity.Instance;
-            Resources resources = gw.getResources();
+            GSPlayerActivity activity = GSPlayerActivity.Instance;
+            Resources resources = activity.getResources();
             // getIdentifier returns 0 when the string resource is absent. getText then gives the
             // empty default, so the key counts as missing.
-            int appKeyResource = resources.getIdentifier("GSIronSourceAppKey", "string", gw.getPackageName());
+            int appKeyResource = resources.getIdentifier("GSIronSourceAppKey", "string", activity.getPackageName());
             String appKey = resources.getText(appKeyResource, "").toString();
 
             if(Log.isLoggable(LOG_TAG, Log.DEBUG)) {
@@ -54,12 +53,12 @@ public class IronSourceCommon {
                 if(Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                     Log.d(LOG_TAG, "IronSrc Init");
                 }
-                IronSource.init(gw, appKey);
+                IronSource.init(activity, appKey);
 
                 if(Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                     Log.d(LOG_TAG, "IronSrc Validate");
                 }
-                IntegrationHelper.validateIntegration(gw);
+                IntegrationHelper.validateIntegration(activity);
 
                 _isAvailable = true;
             }

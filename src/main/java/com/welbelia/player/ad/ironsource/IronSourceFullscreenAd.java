@@ -163,9 +163,6 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
     }
 
     private void setupInterstitialListener() {
-        // Inside the anonymous listener, this would refer to the listener, so the provider is
-        // captured here.
-        final IronSourceFullscreenAd self = this;
         IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
@@ -197,7 +194,7 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
                 }
                 // The game is told first. The next interstitial is then loaded so a later
                 // requestAd can find it ready.
-                self.finishedRequest();
+                finishedRequest();
                 IronSource.loadInterstitial();
             }
 
@@ -229,7 +226,6 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
     }
 
     private void setupRewardVideoListener() {
-        final IronSourceFullscreenAd self = this;
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             /***
              * Invoked when the Rewarded Video ad view has opened.
@@ -254,7 +250,7 @@ public class IronSourceFullscreenAd extends GSFullScreenAdProvider {
                 }
                 // The request ends when the video closes. The reward is delivered separately
                 // through onRewardedVideoAdRewarded.
-                self.finishedRequest();
+                finishedRequest();
             }
 
             /**
