@@ -69,7 +69,7 @@ public class ChartboostBannerAd extends GSBannerAdProvider
                     @Override
                     public void onAdCached(ChartboostCacheEvent event, ChartboostCacheError error) {
                         if (Log.isLoggable("GSAds_Banner", Log.DEBUG))
-                            Log.d("GSAds_Banner", "Chartboost.onAdCached\u200b - Ad loaded.");
+                            Log.d("GSAds_Banner", "Chartboost.onAdCached - Ad loaded.");
                         // This shows the banner once loading completes. _banner is assigned before
                         // cache() is called, so it is set by the time this callback runs.
                         _banner.show();
@@ -78,7 +78,7 @@ public class ChartboostBannerAd extends GSBannerAdProvider
                     @Override
                     public void onAdShown(ChartboostShowEvent event, ChartboostShowError error) {
                         if (Log.isLoggable("GSAds_Banner", Log.DEBUG))
-                            Log.d("GSAds_Banner", "Chartboost.onAdShown\u200b - Ad Shown.");
+                            Log.d("GSAds_Banner", "Chartboost.onAdShown - Ad Shown.");
                         if(error != null){
                             GSMetrics.trackAdLoadFailed(PROVIDER, "banner");
                         }
@@ -90,7 +90,7 @@ public class ChartboostBannerAd extends GSBannerAdProvider
                     @Override
                     public void onAdClicked(ChartboostClickEvent event, ChartboostClickError error) {
                         if (Log.isLoggable("GSAds_Banner", Log.DEBUG))
-                            Log.d("GSAds_Banner", "Chartboost.onAdClicked\u200b - Ad Shown.");
+                            Log.d("GSAds_Banner", "Chartboost.onAdClicked - Ad Shown.");
                         GSMetrics.trackAdClicked(PROVIDER, "banner");
                     }
                 };
